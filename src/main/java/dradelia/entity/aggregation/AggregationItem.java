@@ -245,7 +245,7 @@ public class AggregationItem implements Cloneable{
 		 agg.setParent(this.parent);
 		 agg.setChildren(this.children);
 		 agg.setWeight(this.weight);
-		 agg.setOperatorId(this.aggregationOperatorId, false);
+		 agg.setOperatorId(this.aggregationOperatorId);
 		 agg.setEnabled(this.isEnabled);
 		 return agg;
 	 }

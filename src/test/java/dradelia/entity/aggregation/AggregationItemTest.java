@@ -130,5 +130,9 @@ public class AggregationItemTest {
 		assertEquals("OWA", copy.getOperatorId());
 		assertFalse(copy.isEnabled());
 		assertSame(item.children, copy.children);
+
+		AggregationItem leaf = item.getChildren()[0];
+		leaf.setOperatorId("MAX");
+		assertEquals("MAX", ((AggregationItem) leaf.clone()).getOperatorId());
 	}
 }
