@@ -43,12 +43,12 @@ public class AggregationItem implements Cloneable{
 			ProblemElement[] elements3) {
 		this.element1 = cElement1;
 		this.element2 = cElement2;
-		// A criterion with sub-criteria is expanded into one child per sub-criterion. Otherwise
+		// An expert with sub-experts is expanded into one child per sub-expert. Otherwise
 		// the item gets one child per element of elements3.
 		if (cElement2.hasChildren()){
-			for(ProblemElement criterion : element2.getChildren()){
+			for(ProblemElement expert : element2.getChildren()){
 				AggregationItem agg = new AggregationItem(cElement1,
-						criterion, elements3);
+						expert, elements3);
 				agg.setParent(this);
 				children.add(agg);
 			}
